@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's GuiGraphicsExtractor.
+package net.minecraft.client.gui
+
+class GuiGraphicsExtractor

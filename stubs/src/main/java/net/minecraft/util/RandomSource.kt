@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RandomSource.
+package net.minecraft.util
+
+import java.util.Random
+
+class RandomSource(seed: Long) : Random(seed) {
+	companion object {
+		@JvmStatic
+		fun create(seed: Long) = RandomSource(seed)
+	}
+}
