@@ -117,7 +117,7 @@ object OP : ModInitializer {
 				put("devourEnabled", JsonPrimitive(true))
 				put("fizzleOnMiss", JsonPrimitive(true))
 			}
-			path.writeText(jankson.toJson(json).toJson())
+			path.writeText(json.toJson(true, true))
 		} catch (e: Exception) {
 			logger.error("Failed to write default config", e)
 		}
