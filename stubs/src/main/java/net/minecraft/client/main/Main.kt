@@ -39,10 +39,11 @@ fun main(args: Array<String>) {
 	level.addFreshEntity(player)
 	level.addFreshEntity(creeper)
 	fun world() = "difficulty ${server.worldData.difficulty}, hardcore ${server.isHardcore()}"
-	println("World: ${world()}; creeper ${creeper.x} blocks from Steve")
+	println("World: ${world()}")
 
 	var tick = 0
 	while (tick < 200 && player.isAlive()) {
+		if (tick % 5 == 0 && creeper in level.entities) println("Tick $tick: creeper %.1f blocks from Steve".format(creeper.x))
 		server.tickServer()
 		tick++
 	}

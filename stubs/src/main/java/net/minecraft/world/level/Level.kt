@@ -21,7 +21,7 @@ abstract class Level {
 	fun playSound(player: Player?, x: Double, y: Double, z: Double, sound: String, source: SoundSource, volume: Float, pitch: Float) =
 		println("[sound] %s at %.1f, %.1f, %.1f".format(sound, x, y, z))
 
-	// From data/<namespace>/damage_type/<path>.json; none fails, as in the game.
+	// From data/<namespace>/damage_type/<path>.json; a missing one fails, as in the game.
 	fun source(key: ResourceKey<DamageType>, entity: LivingEntity): DamageSource {
 		val file = "data/${key.location.namespace}/${key.registry}/${key.location.path}.json"
 		val json = ClassLoader.getSystemResourceAsStream(file)?.use { Jankson.builder().build().load(it) } ?: error("No damage type ${key.location}")
