@@ -5,7 +5,6 @@ import java.util.Random
 
 class RandomSource(seed: Long) : Random(seed) {
 	companion object {
-		@JvmStatic
 		fun create(seed: Long) = RandomSource(seed)
 	}
 }

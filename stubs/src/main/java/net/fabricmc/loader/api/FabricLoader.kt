@@ -40,7 +40,6 @@ class FabricLoader private constructor() {
 	companion object {
 		private val instance = FabricLoader()
 
-		@JvmStatic
 		fun getInstance() = instance
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-ins for Fabric Loader's Knot class loader, which passes classes through Mixin, and its Mixin service.
+// Stand-ins for Fabric Loader's Knot class loader and its Mixin service.
 package net.fabricmc.loader.impl
 
 import java.io.InputStream

@@ -17,7 +17,6 @@ class Component private constructor(val string: String) {
 			}
 		}
 
-		@JvmStatic
 		fun literal(text: String) = Component(text)
 
 		@JvmStatic
