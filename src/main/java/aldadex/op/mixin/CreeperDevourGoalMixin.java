@@ -13,7 +13,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
@@ -144,7 +143,7 @@ public abstract class CreeperDevourGoalMixin {
             double dz = target.getZ() - creeper.getZ();
             double horizontalDistSqr = dx * dx + dz * dz;
             double dy = target.getY() - creeper.getY();
-            boolean inVerticalRange = dy >= -4.0 && dy <= (double) 10.0F;
+            boolean inVerticalRange = dy >= -4.0 && dy <= 10.0;
 
             if (horizontalDistSqr <= 9.0 && inVerticalRange) {
                 performDevour();
@@ -160,8 +159,7 @@ public abstract class CreeperDevourGoalMixin {
         private void performDevour() {
             if (target == null || !target.isAlive()) {
                 if (OP.isFizzleOnMissEnabled()) {
-                    Level miss = creeper.level();
-                    if (miss instanceof ServerLevel sl) {
+                    if (creeper.level() instanceof ServerLevel sl) {
                         sl.playSound(null, creeper.getX(), creeper.getY(), creeper.getZ(),
                                 SoundEvents.LAVA_EXTINGUISH, SoundSource.HOSTILE, 1.0F, 1.0F);
                         sl.sendParticles(ParticleTypes.SMOKE,
@@ -172,17 +170,16 @@ public abstract class CreeperDevourGoalMixin {
                 return;
             }
 
-            LivingEntity victim = target;
-            Level level = victim.level();
+            Level level = target.level();
 
             if (!level.isClientSide()) {
                 // SECONDARY SAFETY: Only hurt if mod is enabled
                 if (OP.isDevourEnabled()) {
-                    DamageSource source = victim.damageSources().source(
+                    DamageSource source = target.damageSources().source(
                             DEVOUR_DAMAGE_KEY,
                             creeper
                     );
-                    victim.hurt(source, Float.MAX_VALUE);
+                    target.hurt(source, Float.MAX_VALUE);
                     level.playSound(null, creeper.getX(), creeper.getY(), creeper.getZ(),
                             SoundEvents.GENERIC_EAT, SoundSource.HOSTILE, 1.0F, 1.8F);
 
