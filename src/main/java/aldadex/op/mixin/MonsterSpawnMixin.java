@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class MonsterSpawnMixin {
 
     @Inject(method = "checkMonsterSpawnRules", at = @At("HEAD"), cancellable = true)
-    private static void ultraHard_checkMonsterSpawnRules(
+    private static void creepersEatYou_checkMonsterSpawnRules(
             EntityType<? extends Monster> type,
             ServerLevelAccessor level,
             EntitySpawnReason spawnType,
