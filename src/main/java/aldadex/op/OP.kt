@@ -8,8 +8,6 @@ import java.nio.file.Files
 
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
-import kotlin.jvm.JvmField
-import kotlin.jvm.JvmStatic
 
 import net.fabricmc.api.ModInitializer
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications
@@ -38,8 +36,7 @@ object OP : ModInitializer {
 	var fizzleOnMiss = true
 
 	override fun onInitialize() {
-		val loader = FabricLoader.getInstance()
-		val mcVersion = loader.getModContainer("minecraft")
+		val mcVersion = FabricLoader.getInstance().getModContainer("minecraft")
 			.map { it.metadata.version.friendlyString }
 			.orElse("unknown")
 
@@ -90,8 +87,7 @@ object OP : ModInitializer {
 	fun isFizzleOnMissEnabled(): Boolean = enabled && fizzleOnMiss
 
 	private fun loadConfig() {
-		val loader = FabricLoader.getInstance()
-		val configDir = loader.configDir
+		val configDir = FabricLoader.getInstance().configDir
 		val path = configDir.resolve("creepers-eat-you.json5")
 		val jankson = Jankson.builder().build()
 
